@@ -1,0 +1,35 @@
+package com.app.progo.apk.Singletons;
+
+import com.app.progo.apk.Application.MyApplication;
+import com.app.progo.apk.JavaObjects.CustomCategory;
+
+import java.util.List;
+
+public class CustomCategoriesSingleton {
+    private static List<CustomCategory> customCategories;
+
+    /**
+     * The query runs on the disk executor. customCategories stays null until it completes.
+     */
+    public static void initializeCustomCategories() {
+        if (customCategories == null) {
+            AppExecutors.getInstance().diskIO().execute(new Runnable() {
+                @Override
+                public void run() {
+                    customCategories = AppDatabase.getInstance(MyApplication.getContext())
+                            .customCategoriesDAO().getCustomCategoriesList();
+                }
+            });
+        }
+    }
+
+    /**
+     * Can return null on early calls while the load is still running.
+     */
+    public static List<CustomCategory> getCustomCategories() {
+        if (customCategories == null) {
+            initializeCustomCategories();
+        }
+        return customCategories;
+    }
+}
