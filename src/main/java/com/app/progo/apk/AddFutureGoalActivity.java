@@ -264,9 +264,9 @@ public class AddFutureGoalActivity extends AppCompatActivity
                     }
                     else
                     {
-                        // The id of the selected spinner item is narrowed to int and passed to the
-                        // new Goal together with the current category code.
-                        final Goal goal = new Goal(goalName, currentCategoryCode, priority, goalDescription, (int)spinner.getSelectedItemId(), 1);
+                        // The new Goal takes the id of the selected category and the current
+                        // category code. A future goal has no linked goal.
+                        final Goal goal = new Goal(goalName, currentCategoryCode, priority, goalDescription, ((CustomCategory) spinner.getSelectedItem()).getId(), null);
                         goal.setDate(AddFutureGoalActivity.this.date);
 
                         AppExecutors.getInstance().diskIO().execute(new Runnable()

@@ -31,10 +31,10 @@ public class DailyQuoteWorker extends Worker {
             saveRandomQuoteId();
         }
         catch (Exception e) {
-            // RETRY asks WorkManager to run this work again later.
-            return ListenableWorker.Result.RETRY;
+            // retry() asks WorkManager to run this work again later.
+            return ListenableWorker.Result.retry();
         }
-        return ListenableWorker.Result.SUCCESS;
+        return ListenableWorker.Result.success();
     }
 
     public void saveRandomQuoteId() {
