@@ -110,6 +110,12 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Opens the database as the app's first screen does, and lets the first start's seeding run. */
+    protected void openDatabase() throws Exception {
+        onDisk(() -> database().quotesDAO().getRandomQuoteId());
+        settle();
+    }
+
     protected static Goal goal(int id) throws Exception {
         return onDisk(() -> database().goalsDAO().loadGoalByIdNoLiveData(id));
     }

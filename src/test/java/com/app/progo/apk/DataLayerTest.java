@@ -36,8 +36,7 @@ public class DataLayerTest extends AppTestSupport {
     // Job 2
     @Test
     public void firstOpenSeedsQuotesAndCategoriesAndSchedulesTheDailyQuote() throws Exception {
-        onDisk(() -> database().quotesDAO().getRandomQuoteId());
-        settle();
+        openDatabase();
 
         CustomCategory[] categories = onDisk(() -> database().customCategoriesDAO().getCustomCategoriesArray());
         assertEquals(5, categories.length);
@@ -59,8 +58,7 @@ public class DataLayerTest extends AppTestSupport {
     // Job 3, the worker half: WorkManager runs the enqueued work as its scheduler would.
     @Test
     public void dailyQuoteWorkStoresTheIdOfAnExistingQuote() throws Exception {
-        onDisk(() -> database().quotesDAO().getRandomQuoteId());
-        settle();
+        openDatabase();
         String workId = dailyQuoteWork().get(0).getId().toString();
 
         assertTrue(WorkManagerImpl.getInstance().getProcessor().startWork(workId));
@@ -104,8 +102,7 @@ public class DataLayerTest extends AppTestSupport {
     // Job 16
     @Test
     public void categoryCachesHandOutTheCategoriesOnceLoaded() throws Exception {
-        onDisk(() -> database().quotesDAO().getRandomQuoteId());
-        settle();
+        openDatabase();
 
         assertNull(CustomCategoriesSingleton.getCustomCategories());
         assertNull(CustomCategoriesArraySingleton.getCustomCategories());

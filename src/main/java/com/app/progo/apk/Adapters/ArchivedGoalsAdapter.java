@@ -107,7 +107,7 @@ public class ArchivedGoalsAdapter extends RecyclerView.Adapter<ArchivedGoalsAdap
             priorityTextView = itemView.findViewById(R.id.goal_priority_text_view);
             moreButton = itemView.findViewById(R.id.more_button);
 
-            priorityBackground = priorityTextView.getBackground();
+            priorityBackground = priorityTextView.getBackground().mutate();
         }
 
         void bind(int position) {

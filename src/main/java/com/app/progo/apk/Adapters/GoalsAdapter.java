@@ -145,7 +145,7 @@ public class GoalsAdapter extends RecyclerView.Adapter<GoalsAdapter.GoalsViewHol
 
             fabOn = itemView.findViewById(R.id.goal_fab_checkbox_on);
             fabOff = itemView.findViewById(R.id.goal_fab_checkbox_off);
-            priorityBackground = priorityTextView.getBackground();
+            priorityBackground = priorityTextView.getBackground().mutate();
 
             linkedGoalLinearLayout = itemView.findViewById(R.id.linked_goal_linear_layout);
             linkedGoalTextView = itemView.findViewById(R.id.linked_goal_text_view);
