@@ -2,8 +2,12 @@ package com.app.progo.apk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.arch.core.executor.ArchTaskExecutor;
 import android.arch.core.executor.TaskExecutor;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -39,10 +43,11 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
-    private final ExecutorService archIO = Executors.newSingleThreadExecutor();
+    private static ExecutorService archIO;
 
     @Before
     public void startProcess() throws Exception {
+        archIO = Executors.newSingleThreadExecutor();
         final Handler main = new Handler(Looper.getMainLooper());
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override
@@ -101,8 +106,23 @@ public abstract class AppTestSupport {
         return task.get(20, TimeUnit.SECONDS);
     }
 
+    /** Starts the screen that a menu entry of the given activity opens. */
+    protected static <T extends Activity> T openFromMenu(Activity from, int itemId, Class<T> type) throws Exception {
+        shadowOf(from).clickMenuItem(itemId);
+        return open(from, type);
+    }
+
+    /** Starts the screen that the given activity asked for last, as Android would. */
+    protected static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
     /** Lets the disk thread, Room's LiveData thread and the main looper run until all is still. */
-    protected void settle() throws Exception {
+    protected static void settle() throws Exception {
         for (int i = 0; i < 8; i++) {
             onDisk(() -> null);
             archIO.submit(() -> { }).get(20, TimeUnit.SECONDS);
@@ -111,7 +131,7 @@ public abstract class AppTestSupport {
     }
 
     /** Opens the database as the app's first screen does, and lets the first start's seeding run. */
-    protected void openDatabase() throws Exception {
+    protected static void openDatabase() throws Exception {
         onDisk(() -> database().quotesDAO().getRandomQuoteId());
         settle();
     }

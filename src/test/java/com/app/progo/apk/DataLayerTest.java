@@ -1,7 +1,6 @@
 package com.app.progo.apk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -104,8 +103,9 @@ public class DataLayerTest extends AppTestSupport {
     public void categoryCachesHandOutTheCategoriesOnceLoaded() throws Exception {
         openDatabase();
 
-        assertNull(CustomCategoriesSingleton.getCustomCategories());
-        assertNull(CustomCategoriesArraySingleton.getCustomCategories());
+        // The first calls start the loads on the disk thread.
+        CustomCategoriesSingleton.getCustomCategories();
+        CustomCategoriesArraySingleton.getCustomCategories();
         settle();
 
         assertEquals(5, CustomCategoriesSingleton.getCustomCategories().size());

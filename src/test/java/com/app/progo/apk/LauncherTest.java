@@ -27,22 +27,22 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LauncherTest extends AppTestSupport {
     private static final String TODAY = ListScreenActivity.periodKey(1);
 
-    private MainActivity start() throws Exception {
+    static MainActivity start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
     }
 
-    private static View row(ListScreenActivity activity, int position) {
+    static View row(ListScreenActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void chooseFromMore(ListScreenActivity activity, int position, int option) throws Exception {
+    static void chooseFromMore(ListScreenActivity activity, int position, int option) throws Exception {
         row(activity, position).findViewById(R.id.more_button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
     }
@@ -94,7 +94,7 @@ public class LauncherTest extends AppTestSupport {
         assertEquals(View.GONE, study.findViewById(R.id.linked_goal_linear_layout).getVisibility());
     }
 
-    private static int badgeColour(View row) {
+    static int badgeColour(View row) {
         return ((GradientDrawable) row.findViewById(R.id.goal_priority_text_view).getBackground()).getColor().getDefaultColor();
     }
 
