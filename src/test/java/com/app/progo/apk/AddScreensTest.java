@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -69,6 +70,32 @@ public class AddScreensTest extends AppTestSupport {
         Goal walk = goal(2);
         assertEquals(key, walk.getDate());
         assertEquals(1, walk.getCustomCategoryId());
+    }
+
+    // Job 5, the link: a checked box stores the chosen goal of the next period, and an edit shows it.
+    @Test
+    public void checkedLinkBoxStoresTheChosenWeeklyGoal() throws Exception {
+        openDatabase();
+        Calendar today = Calendar.getInstance();
+        insert(new Goal("Fitter", 2, 1, null, 1, null), today.get(Calendar.WEEK_OF_YEAR) + ", " + today.get(Calendar.YEAR));
+        insert(new Goal("Healthier", 2, 1, null, 1, null), today.get(Calendar.WEEK_OF_YEAR) + ", " + today.get(Calendar.YEAR));
+
+        AddGoalActivity add = start(AddGoalActivity.class, new Intent().putExtra(Intent.EXTRA_TEXT, "1"));
+        CheckBox link = add.findViewById(R.id.linked_goal_checkbox);
+        assertEquals("Link to weekly goal:", link.getText().toString());
+        link.performClick();
+        ((Spinner) add.findViewById(R.id.spinner_linked_goals)).setSelection(1);
+        settle();
+        submit(add, "Jog");
+        assertEquals(Integer.valueOf(2), goal(3).getLinkedGoalId());
+
+        AddGoalActivity edit = start(AddGoalActivity.class,
+                new Intent().putExtra(AddGoalActivity.EXTRA_ITEM_ID, 3).putExtra(Intent.EXTRA_TEXT, "1"));
+        assertTrue(((CheckBox) edit.findViewById(R.id.linked_goal_checkbox)).isChecked());
+        link = edit.findViewById(R.id.linked_goal_checkbox);
+        link.performClick();
+        submit(edit, "Jog");
+        assertNull(goal(3).getLinkedGoalId());
     }
 
     // Job 6

@@ -105,6 +105,7 @@ public class FutureAndArchiveTest extends AppTestSupport {
         done.setDone(true);
         insert(done, "1-0-2020");
         insert(new Goal("Old swim", 1, 1, null, 1, null), "2-0-2020");
+        insert(new Goal("Old month", 3, 1, null, 1, null), "0-2020");
         DatesActivity dates = openFromMenu(LauncherTest.start(), 1, DatesActivity.class);
         assertEquals("Archive", dates.getTitle().toString());
 
@@ -119,5 +120,9 @@ public class FutureAndArchiveTest extends AppTestSupport {
         assertEquals(Color.parseColor("#a01010"), badgeColour(row(goals, 0)));
         assertFalse(row(goals, 0).findViewById(R.id.goal_fab_checkbox_on).isEnabled());
         assertFalse(row(goals, 0).findViewById(R.id.more_button).isShown());
+
+        ((Spinner) dates.findViewById(R.id.spinner)).setSelection(2);
+        settle();
+        assertEquals("1-2020", text(row(dates, 0), R.id.date_item_text_view));
     }
 }
