@@ -24,8 +24,7 @@ import java.util.List;
  * The goals of one date key: read-only for the archive (EXTRA_ARCHIVE), otherwise future goals
  * that can be edited, deleted and marked done.
  */
-public class DateGoalsActivity extends ListScreenActivity implements GoalsAdapter.MoreButtonClickListener,
-        GoalsAdapter.FabOnClickListener, GoalsAdapter.FabOffClickListener {
+public class DateGoalsActivity extends ListScreenActivity implements GoalsAdapter.MoreButtonClickListener {
 
     private int categoryCode;
     private String date;
@@ -90,15 +89,5 @@ public class DateGoalsActivity extends ListScreenActivity implements GoalsAdapte
                 }
             }
         });
-    }
-
-    @Override
-    public void onFabOnClick(int goalId) {
-        setGoalDone(goalId, false);
-    }
-
-    @Override
-    public void onFabOffClick(int goalId) {
-        setGoalDone(goalId, true);
     }
 }

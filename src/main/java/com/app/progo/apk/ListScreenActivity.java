@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.app.progo.apk.Adapters.GoalsAdapter;
 import com.app.progo.apk.JavaObjects.Goal;
 import com.app.progo.apk.Singletons.AppDatabase;
 import com.app.progo.apk.Singletons.AppExecutors;
@@ -25,8 +26,10 @@ import java.util.Calendar;
  * Base of the screens built on activity_list: the launcher, future goals, archive, categories,
  * themes and statistics. Like the other activities it applies the theme before super.onCreate and
  * recreates in onResume when the theme changed meanwhile. Each screen shows the views it uses.
+ * The buttons of a goal row mark the goal not done (the filled one) and done (the empty one).
  */
-public abstract class ListScreenActivity extends AppCompatActivity {
+public abstract class ListScreenActivity extends AppCompatActivity
+        implements GoalsAdapter.FabOnClickListener, GoalsAdapter.FabOffClickListener {
     protected AppDatabase database;
     protected TextView headerTextView;
     protected TextView subTextView;
@@ -89,7 +92,17 @@ public abstract class ListScreenActivity extends AppCompatActivity {
         new AlertDialog.Builder(this).setItems(items, listener).show();
     }
 
-    protected void setGoalDone(final int goalId, final boolean done) {
+    @Override
+    public void onFabOnClick(int goalId) {
+        setGoalDone(goalId, false);
+    }
+
+    @Override
+    public void onFabOffClick(int goalId) {
+        setGoalDone(goalId, true);
+    }
+
+    private void setGoalDone(final int goalId, final boolean done) {
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {

@@ -26,8 +26,7 @@ import java.util.List;
  * The launcher: the daily quote, and the goals of the chosen current period with their rows'
  * actions. The options menu opens the other screens.
  */
-public class MainActivity extends ListScreenActivity implements GoalsAdapter.MoreButtonClickListener,
-        GoalsAdapter.FabOnClickListener, GoalsAdapter.FabOffClickListener {
+public class MainActivity extends ListScreenActivity implements GoalsAdapter.MoreButtonClickListener {
 
     private static final int[] MENU_TITLES = {R.string.future_goals, R.string.archive,
             R.string.categories, R.string.themes, R.string.statistics};
@@ -121,16 +120,6 @@ public class MainActivity extends ListScreenActivity implements GoalsAdapter.Mor
                 }
             }
         });
-    }
-
-    @Override
-    public void onFabOnClick(int goalId) {
-        setGoalDone(goalId, false);
-    }
-
-    @Override
-    public void onFabOffClick(int goalId) {
-        setGoalDone(goalId, true);
     }
 
     @Override
