@@ -1,6 +1,7 @@
 package com.app.progo.apk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -54,9 +55,9 @@ public class DataLayerTest extends AppTestSupport {
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
 
-    // Job 3, the worker half: WorkManager runs the enqueued work as its scheduler would.
+    // Job 3: WorkManager runs the enqueued work as its scheduler would; the launcher shows that quote.
     @Test
-    public void dailyQuoteWorkStoresTheIdOfAnExistingQuote() throws Exception {
+    public void dailyQuoteWorkStoresTheIdOfAQuoteThatTheLauncherShows() throws Exception {
         openDatabase();
         String workId = dailyQuoteWork().get(0).getId().toString();
 
@@ -68,6 +69,7 @@ public class DataLayerTest extends AppTestSupport {
 
         int quoteId = storedQuoteId();
         assertTrue(quoteId >= 1 && quoteId <= QuotesPopulator.populateQuotes().length);
+        assertEquals(QuotesPopulator.populateQuotes()[quoteId - 1].getValue(), LauncherTest.start().headerTextView.getText().toString());
     }
 
     // Job 15
@@ -96,6 +98,15 @@ public class DataLayerTest extends AppTestSupport {
         assertEquals("Default", onDisk(() -> database().customCategoriesDAO().getCustomCategoriesArray())[0].getCustomCategoryName());
         int quoteId = storedQuoteId();
         assertTrue(quoteId >= 1);
+
+        // Marking an old goal done writes its link back: it must be no link, not a link to goal 0.
+        read.setDone(true);
+        onDisk(() -> {
+            database().goalsDAO().updateGoal(read);
+            return null;
+        });
+        assertTrue(goal(2).isDone());
+        assertNull(goal(2).getLinkedGoalId());
     }
 
     // Job 16

@@ -187,7 +187,7 @@ public abstract class AppDatabase extends RoomDatabase {
     };
 
     // Existing goals get linkedGoalId 0 from the ADD COLUMN default. The copy carries that 0 over,
-    // so the new table's default of 1 never applies to them.
+    // so the new table's default of 1 never applies to them; MIGRATION_3_4 turns the 0 into NULL.
     static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
@@ -229,7 +229,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     // Rebuilds Goal without the column defaults and with linkedGoalId nullable, so its shape
     // matches the Goal table that createAllTables makes for new installs. linkedGoalId values are
-    // copied unchanged.
+    // copied, then the 0 of MIGRATION_2_3, a link to no goal, becomes NULL (no link).
     static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
@@ -260,6 +260,7 @@ public abstract class AppDatabase extends RoomDatabase {
             database.execSQL("INSERT INTO Goal (id, goalName, done, date, goalCategory, priority, description, customCategoryId, linkedGoalId) " +
                     "SELECT id, goalName, done, date, goalCategory, priority, description, customCategoryId, linkedGoalId " +
                     "FROM GoalTemp");
+            database.execSQL("UPDATE Goal SET linkedGoalId = NULL WHERE linkedGoalId = ?", new Object[]{0});
 
             // Next delete the temp table
             database.execSQL("DROP TABLE GoalTemp");
