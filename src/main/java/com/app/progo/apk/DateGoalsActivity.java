@@ -34,7 +34,7 @@ public class DateGoalsActivity extends ListScreenActivity implements GoalsAdapte
         super.onCreate(savedInstanceState);
         categoryCode = getIntent().getIntExtra(AddFutureGoalActivity.EXTRA_CATEGORY_CODE, 1);
         date = getIntent().getStringExtra(AddFutureGoalActivity.EXTRA_DATE);
-        setTitle(date);
+        setTitle(getIntent().getBooleanExtra(DatesActivity.EXTRA_ARCHIVE, false) ? R.string.archive : R.string.future_goals);
         fab.setVisibility(View.GONE);
 
         if (getIntent().getBooleanExtra(DatesActivity.EXTRA_ARCHIVE, false)) {

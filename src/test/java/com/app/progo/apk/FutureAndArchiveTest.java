@@ -114,6 +114,7 @@ public class FutureAndArchiveTest extends AppTestSupport {
         assertEquals("2-1-2020", text(row(dates, 1), R.id.date_item_text_view));
         row(dates, 0).performClick();
         DateGoalsActivity goals = open(dates, DateGoalsActivity.class);
+        assertEquals("Archive", goals.getTitle().toString());
 
         assertEquals(1, goals.recyclerView.getAdapter().getItemCount());
         assertEquals("Old run", text(row(goals, 0), R.id.goal_text_view));
