@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.arch.core.executor.ArchTaskExecutor;
 import android.arch.core.executor.TaskExecutor;
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -80,6 +81,8 @@ public abstract class AppTestSupport {
         }
         WorkManagerImpl.setDelegate(null);
         setStatic(WorkManagerImpl.class, "sDefaultInstance", null);
+        // lifecycle keeps the first factory, and with it the first test's Application.
+        setStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         setStatic(ThemeSingleton.class, "isInitialized", false);
         setStatic(CustomCategoriesSingleton.class, "customCategories", null);
         setStatic(CustomCategoriesArraySingleton.class, "customCategories", null);
