@@ -34,10 +34,11 @@ public class DateGoalsActivity extends ListScreenActivity implements GoalsAdapte
         super.onCreate(savedInstanceState);
         categoryCode = getIntent().getIntExtra(AddFutureGoalActivity.EXTRA_CATEGORY_CODE, 1);
         date = getIntent().getStringExtra(AddFutureGoalActivity.EXTRA_DATE);
-        setTitle(getIntent().getBooleanExtra(DatesActivity.EXTRA_ARCHIVE, false) ? R.string.archive : R.string.future_goals);
+        boolean isArchive = getIntent().getBooleanExtra(DatesActivity.EXTRA_ARCHIVE, false);
+        setTitle(isArchive ? R.string.archive : R.string.future_goals);
         fab.setVisibility(View.GONE);
 
-        if (getIntent().getBooleanExtra(DatesActivity.EXTRA_ARCHIVE, false)) {
+        if (isArchive) {
             final ArchivedGoalsAdapter adapter = new ArchivedGoalsAdapter();
             recyclerView.setAdapter(adapter);
             ArchivedGoalsViewModel viewModel = ViewModelProviders.of(this,
