@@ -10,43 +10,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.app.progo.apk.JavaObjects.Goal;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 public class FutureAndArchiveTest extends AppTestSupport {
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
-
     private static String dayKey(Calendar day) {
         return day.get(Calendar.DAY_OF_MONTH) + "-" + day.get(Calendar.MONTH) + "-" + day.get(Calendar.YEAR);
-    }
-
-    // FutureDatesViewModel's query compares the keys as text, so tomorrow is listed only on the
-    // days whose key sorts before tomorrow's (not on the 9th, nor on a month's last day). Of this
-    // zone and the zones 12 hours behind and 14 hours ahead, one always has such a day now.
-    private static Calendar tomorrowInAZoneThatListsIt() {
-        for (String id : new String[]{"UTC", "Etc/GMT+12", "Etc/GMT-14"}) {
-            TimeZone.setDefault(TimeZone.getTimeZone(id));
-            Calendar tomorrow = Calendar.getInstance();
-            tomorrow.add(Calendar.DATE, 1);
-            if (dayKey(tomorrow).compareTo(dayKey(Calendar.getInstance())) > 0) {
-                return tomorrow;
-            }
-        }
-        throw new AssertionError("no zone where tomorrow sorts after today");
     }
 
     private static AddFutureGoalActivity addFutureGoal(DatesActivity dates, int categoryPosition, String name) throws Exception {
@@ -62,7 +39,8 @@ public class FutureAndArchiveTest extends AppTestSupport {
     // Job 10
     @Test
     public void futureGoalsAreAddedForTomorrowListedByDateAndEdited() throws Exception {
-        Calendar tomorrow = tomorrowInAZoneThatListsIt();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
         DatesActivity dates = openFromMenu(LauncherTest.start(), 0, DatesActivity.class);
         assertEquals("Future goals", dates.getTitle().toString());
 
@@ -95,6 +73,11 @@ public class FutureAndArchiveTest extends AppTestSupport {
         settle();
         assertEquals("Run far", goal(1).getGoalName());
         assertEquals(dayKey(tomorrow), goal(1).getDate());
+
+        // Later dates are listed too, though their keys may sort before today's as text.
+        insert(new Goal("Ski", 1, 1, null, 1, null), "1-0-" + (tomorrow.get(Calendar.YEAR) + 1));
+        settle();
+        assertEquals(2, dates.recyclerView.getAdapter().getItemCount());
     }
 
     // Job 11
@@ -106,6 +89,7 @@ public class FutureAndArchiveTest extends AppTestSupport {
         insert(done, "1-0-2020");
         insert(new Goal("Old swim", 1, 1, null, 1, null), "2-0-2020");
         insert(new Goal("Old month", 3, 1, null, 1, null), "0-2020");
+        insert(new Goal("Planned", 1, 1, null, 1, null), "1-0-2999");
         DatesActivity dates = openFromMenu(LauncherTest.start(), 1, DatesActivity.class);
         assertEquals("Archive", dates.getTitle().toString());
 
@@ -121,6 +105,12 @@ public class FutureAndArchiveTest extends AppTestSupport {
         assertEquals(Color.parseColor("#a01010"), badgeColour(row(goals, 0)));
         assertFalse(row(goals, 0).findViewById(R.id.goal_fab_checkbox_on).isEnabled());
         assertFalse(row(goals, 0).findViewById(R.id.more_button).isShown());
+
+        // A row rebound from a done goal to one not done shows the empty checkbox instead.
+        insert(new Goal("Old walk", 1, 9, null, 1, null), "1-0-2020");
+        settle();
+        assertEquals(View.VISIBLE, row(goals, 0).findViewById(R.id.goal_fab_checkbox_off).getVisibility());
+        assertEquals(View.VISIBLE, row(goals, 1).findViewById(R.id.goal_fab_checkbox_on).getVisibility());
 
         ((Spinner) dates.findViewById(R.id.spinner)).setSelection(2);
         settle();

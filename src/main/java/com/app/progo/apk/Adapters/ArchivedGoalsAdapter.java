@@ -115,13 +115,16 @@ public class ArchivedGoalsAdapter extends RecyclerView.Adapter<ArchivedGoalsAdap
             descriptionTextView.setText( archivedGoals.get(position).getDescription());
             priorityTextView.setText( String.valueOf(archivedGoals.get(position).getPriority()));
 
-            // A done goal keeps only the disabled filled checkbox; any other goal keeps only the
-            // disabled empty one. Either way the row cannot be toggled.
+            // A done goal shows only the disabled filled checkbox; any other goal shows only the
+            // disabled empty one. Either way the row cannot be toggled. Both are set, as a recycled
+            // row may have hidden either.
             if (archivedGoals.get(position).isDone()) {
                 fabOff.hide();
+                fabOn.show();
                 fabOn.setEnabled(false);
             } else {
                 fabOn.hide();
+                fabOff.show();
                 fabOff.setEnabled(false);
             }
 

@@ -71,15 +71,25 @@ public interface GoalsDAO {
     LiveData<List<Boolean>> loadAllGoalsDoneByCategory(int category);
 
     /**
-     * != also matches dates after currentDate, not only earlier ones.
+     * A date key as a number that rises with the date within each key format, where text would put
+     * "10-0-2020" before "9-0-2020": the 4-digit year at the end, then the number after the first
+     * '-' (a daily key's month), then the leading number (day, week or month). CURRENT_DATE_ORDER
+     * is the same for currentDate.
      */
-    @Query("SELECT DISTINCT date FROM Goal WHERE goalCategory = :category AND date != :currentDate")
+    String DATE_ORDER = "(CAST(substr(date, -4) AS INTEGER) * 10000"
+            + " + CAST(substr(date, instr(date, '-') + 1) AS INTEGER) * 100 + CAST(date AS INTEGER))";
+    String CURRENT_DATE_ORDER = "(CAST(substr(:currentDate, -4) AS INTEGER) * 10000"
+            + " + CAST(substr(:currentDate, instr(:currentDate, '-') + 1) AS INTEGER) * 100 + CAST(:currentDate AS INTEGER))";
+
+    /**
+     * The dates before currentDate.
+     */
+    @Query("SELECT DISTINCT date FROM Goal WHERE goalCategory = :category AND " + DATE_ORDER + " < " + CURRENT_DATE_ORDER)
     LiveData<List<String>> loadArchivedGoalsDatesByCategory(int category, String currentDate);
 
     /**
-     * Dates are compared as text, so this is correct only if the stored format sorts in the same
-     * order as the dates.
+     * The dates after currentDate.
      */
-    @Query("SELECT DISTINCT date FROM Goal WHERE goalCategory = :category AND date > :currentDate")
+    @Query("SELECT DISTINCT date FROM Goal WHERE goalCategory = :category AND " + DATE_ORDER + " > " + CURRENT_DATE_ORDER)
     LiveData<List<String>> loadFutureGoalsDatesByCategory(int category, String currentDate);
 }

@@ -280,6 +280,9 @@ public class GoalsDAO_Impl implements GoalsDAO {
     }
   };
 
+  // CURRENT_DATE_ORDER with its :currentDate as the second argument.
+  private static final String __CURRENT_DATE_ORDER = CURRENT_DATE_ORDER.replace(":currentDate", "?2");
+
   // Binds the period code and the period key, in the order of the query's two arguments.
   private static RoomSQLiteQuery __acquire(String _sql, int _category, String _date) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -353,13 +356,13 @@ public class GoalsDAO_Impl implements GoalsDAO {
 
   @Override
   public LiveData<List<String>> loadArchivedGoalsDatesByCategory(int category, String currentDate) {
-    final String _sql = "SELECT DISTINCT date FROM Goal WHERE goalCategory = ? AND date != ?";
+    final String _sql = "SELECT DISTINCT date FROM Goal WHERE goalCategory = ?1 AND " + DATE_ORDER + " < " + __CURRENT_DATE_ORDER;
     return __observe(__acquire(_sql, category, currentDate), DATES);
   }
 
   @Override
   public LiveData<List<String>> loadFutureGoalsDatesByCategory(int category, String currentDate) {
-    final String _sql = "SELECT DISTINCT date FROM Goal WHERE goalCategory = ? AND date > ?";
+    final String _sql = "SELECT DISTINCT date FROM Goal WHERE goalCategory = ?1 AND " + DATE_ORDER + " > " + __CURRENT_DATE_ORDER;
     return __observe(__acquire(_sql, category, currentDate), DATES);
   }
 }
