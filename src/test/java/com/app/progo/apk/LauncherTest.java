@@ -141,6 +141,13 @@ public class LauncherTest extends AppTestSupport {
         row(main, 0).findViewById(R.id.goal_fab_checkbox_on).performClick();
         settle();
         assertFalse(goal(1).isDone());
+
+        // A tap on a row that is being rebound, before the next layout, is ignored.
+        View row = row(main, 0);
+        main.recyclerView.getAdapter().notifyDataSetChanged();
+        row.findViewById(R.id.goal_fab_checkbox_off).performClick();
+        settle();
+        assertFalse(goal(1).isDone());
     }
 
     // Job 8

@@ -117,8 +117,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
         @Override
         public void onClick(View view) {
             // The position is read at click time, so it matches the current data rather than the
-            // data at bind time.
+            // data at bind time. A tap while the rows are being rebound has none and is ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             int customCategoryId = getCustomCategory(position).getId();
 
             // Only the overflow button gets this listener; any other id does nothing.

@@ -117,6 +117,8 @@ public class DatesAdapter extends RecyclerView.Adapter<DatesAdapter.DatesViewHol
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            // A tap while the rows are being rebound has no position and is ignored.
+            if (position == RecyclerView.NO_POSITION) return;
             // Passes the raw value, exactly as it was given to setDates.
             String date = getDate(position);
 

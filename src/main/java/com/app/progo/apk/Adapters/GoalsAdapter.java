@@ -227,12 +227,12 @@ public class GoalsAdapter extends RecyclerView.Adapter<GoalsAdapter.GoalsViewHol
                 } else {
                     linkedGoalLinearLayout.setVisibility(View.VISIBLE);
                     // If the linked id is not in linkedGoals, getLinkedGoal returns null and
-                    // toString throws. The exception is caught, so binding finishes with the label
-                    // text unchanged.
+                    // toString throws. The exception is caught and the linked-goal row is hidden,
+                    // so a recycled row shows no other goal's link.
                     try {
                         linkedGoalTextView.setText(getLinkedGoal(goals.get(position).getLinkedGoalId()).toString());
                     } catch (NullPointerException e) {
-
+                        linkedGoalLinearLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -240,8 +240,10 @@ public class GoalsAdapter extends RecyclerView.Adapter<GoalsAdapter.GoalsViewHol
 
         @Override
         public void onClick(View view) {
-            // The position is read at click time, so it matches the current data.
+            // The position is read at click time, so it matches the current data. A tap while the
+            // rows are being rebound has no position and is ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             int goalId = getGoal(position).getId();
 
             // The overflow button is matched by id. Any other view is routed by the goal's current
