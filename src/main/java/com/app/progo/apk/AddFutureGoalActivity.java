@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.app.progo.apk.Adapters.CustomCategoriesSpinnerAdapter;
 import com.app.progo.apk.JavaObjects.CustomCategory;
+import com.app.progo.apk.JavaObjects.DateTypeConverter;
 import com.app.progo.apk.JavaObjects.Goal;
 import com.app.progo.apk.Singletons.AppDatabase;
 import com.app.progo.apk.Singletons.AppExecutors;
@@ -147,7 +148,7 @@ public class AddFutureGoalActivity extends AppCompatActivity
                     this.date = day + "-" + month + "-" + year;
                     break;
                 case (WEEKLY_CATEGORY_CODE):
-                    this.date = week + ", " + year;
+                    this.date = week + ", " + DateTypeConverter.weekYear(calendar);
                     break;
                 case (MONTHLY_CATEGORY_CODE):
                     this.date = month + "-" + year;

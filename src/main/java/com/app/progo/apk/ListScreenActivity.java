@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.progo.apk.Adapters.GoalsAdapter;
+import com.app.progo.apk.JavaObjects.DateTypeConverter;
 import com.app.progo.apk.JavaObjects.Goal;
 import com.app.progo.apk.Singletons.AppDatabase;
 import com.app.progo.apk.Singletons.AppExecutors;
@@ -132,7 +133,7 @@ public abstract class ListScreenActivity extends AppCompatActivity
             case 1:
                 return c.get(Calendar.DAY_OF_MONTH) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.YEAR);
             case 2:
-                return c.get(Calendar.WEEK_OF_YEAR) + ", " + c.get(Calendar.YEAR);
+                return c.get(Calendar.WEEK_OF_YEAR) + ", " + DateTypeConverter.weekYear(c);
             case 3:
                 return c.get(Calendar.MONTH) + "-" + c.get(Calendar.YEAR);
             default:

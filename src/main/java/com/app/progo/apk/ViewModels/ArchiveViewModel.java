@@ -6,6 +6,7 @@ import android.arch.lifecycle.LiveData;
 import android.support.annotation.NonNull;
 
 import com.app.progo.apk.DAOs.GoalsDAO;
+import com.app.progo.apk.JavaObjects.DateTypeConverter;
 import com.app.progo.apk.Singletons.AppDatabase;
 
 import java.util.Calendar;
@@ -82,7 +83,7 @@ public class ArchiveViewModel extends AndroidViewModel {
          * Retrieves the names of past weeks for which weekly goals data is available.
          */
         archivedWeeklyGoals = goalsDAO.loadArchivedGoalsDatesByCategory(2, todayWeek +
-                ", "+ todayYear);
+                ", " + DateTypeConverter.weekYear(c));
 
         /*
          * Retrieves the names of past months for which monthly goals data is available.

@@ -6,6 +6,7 @@ import android.arch.lifecycle.LiveData;
 import android.support.annotation.NonNull;
 
 import com.app.progo.apk.DAOs.GoalsDAO;
+import com.app.progo.apk.JavaObjects.DateTypeConverter;
 import com.app.progo.apk.Singletons.AppDatabase;
 
 import java.util.Calendar;
@@ -77,7 +78,7 @@ public class FutureDatesViewModel extends AndroidViewModel {
          * Retrieves the names of weeks for which future weekly goals are present.
          */
         futureWeeklyGoalsDates = goalsDAO.loadFutureGoalsDatesByCategory(2, todayWeek +
-                ", "+ todayYear);
+                ", " + DateTypeConverter.weekYear(c));
 
         /*
          * Retrieves the names of months for which future monthly goals are present.

@@ -6,6 +6,7 @@ import android.arch.lifecycle.LiveData;
 import android.support.annotation.NonNull;
 
 import com.app.progo.apk.JavaObjects.CustomCategory;
+import com.app.progo.apk.JavaObjects.DateTypeConverter;
 import com.app.progo.apk.JavaObjects.Goal;
 import com.app.progo.apk.Singletons.AppDatabase;
 
@@ -80,7 +81,7 @@ public class GoalsViewModel extends AndroidViewModel {
         //Gets the weekly goals for which cateogory and week matches the current week's name as
         //per the format used.
         weeklyGoals = database.goalsDAO().loadGoalsByCategory(WEEKLY_CATEGORY, todayWeek +
-                ", "+ todayYear);
+                ", " + DateTypeConverter.weekYear(c));
         //Gets the monthly goals for which category and month matches the current month's name as
         //per the format used.
         monthlyGoals = database.goalsDAO().loadGoalsByCategory(MONTHLY_CATEGORY, todayMonth +
