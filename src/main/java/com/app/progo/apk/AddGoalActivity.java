@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.app.progo.apk.Adapters.CustomCategoriesSpinnerAdapter;
 import com.app.progo.apk.Adapters.LinkedGoalsSpinnerAdapter;
 import com.app.progo.apk.JavaObjects.CustomCategory;
+import com.app.progo.apk.JavaObjects.DateTypeConverter;
 import com.app.progo.apk.JavaObjects.Goal;
 import com.app.progo.apk.Singletons.AppDatabase;
 import com.app.progo.apk.Singletons.AppExecutors;
@@ -156,7 +157,7 @@ public class AddGoalActivity extends AppCompatActivity {
                 break;
 
             case WEEKLY_CATEGORY_CODE:
-                dateString += weekNumber + ", " + year;
+                dateString += weekNumber + ", " + DateTypeConverter.weekYear(cal);
                 categoryString = "weekly";
                 break;
 
@@ -182,7 +183,7 @@ public class AddGoalActivity extends AppCompatActivity {
                     // Each linked date string uses the same format that dateString uses when a
                     // goal of that category is saved. For example, a weekly goal's linked-date
                     // string equals a weekly goal's saved dateString.
-                    linkedGoalsDateString = weekNumber + ", " + year;
+                    linkedGoalsDateString = weekNumber + ", " + DateTypeConverter.weekYear(cal);
                     linkedGoalsCategoryString = "weekly";
                     linkedGoalsCheckboxText += linkedGoalsCategoryString;
                     break;
@@ -232,10 +233,10 @@ public class AddGoalActivity extends AppCompatActivity {
                 @Override
                 public void onChanged(@Nullable Goal[] goals) {
                     // The observer expects a non-null array. With no candidates the checkbox is
-                    // disabled, so no link can be chosen.
+                    // unchecked, so no link can be chosen, and a tap on it tells why.
                     goalsToLinkNumber = goals.length;
                     if (goalsToLinkNumber == 0) {
-                        linkedGoalsCheckBox.setEnabled(false);
+                        linkedGoalsCheckBox.setChecked(false);
                     }
                     populateLinkedGoalsSpinner(goals);
                 }
@@ -416,6 +417,9 @@ public class AddGoalActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     linkedGoalsSpinner.setVisibility(View.VISIBLE);
+                    // Checking again takes the goal the spinner still shows.
+                    if (linkedGoalsSpinner.getSelectedItem() != null)
+                        setSelectedLinkedGoalId(((Goal) linkedGoalsSpinner.getSelectedItem()).getId());
                 } else {
                     linkedGoalsSpinner.setVisibility(View.INVISIBLE);
                     // Unchecking also drops the chosen link, so hiding the spinner leaves no stale
@@ -431,6 +435,7 @@ public class AddGoalActivity extends AppCompatActivity {
                 // The toast names the parent category, for example "No weekly goals to link.".
                 if (goalsToLinkNumber == 0) {
                     Toast.makeText(getApplicationContext(), "No " + linkedGoalsCategoryString + " goals to link.", Toast.LENGTH_SHORT).show();
+                    linkedGoalsCheckBox.setChecked(false);
                 }
             }
         });
@@ -438,8 +443,8 @@ public class AddGoalActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills the form from a stored goal. The goal and the category list load independently, so
-     * whichever arrives second applies the category selection.
+     * Fills the form from a stored goal. The goal, the category list and the goals to link load
+     * independently, so whichever arrives second applies the category or link selection.
      */
     public void populateUI(Goal goal) {
         goalNameEditTextReference.setText(goal.getGoalName());
@@ -485,6 +490,12 @@ public class AddGoalActivity extends AppCompatActivity {
     private void populateLinkedGoalsSpinner(Goal[] linkedGoals) {
         linkedGoalsSpinnerAdapter = new LinkedGoalsSpinnerAdapter(toolbar.getContext(), linkedGoals);
         linkedGoalsSpinner.setAdapter(linkedGoalsSpinnerAdapter);
+
+        // Covers the case where the goal loaded before the goals to link did.
+        if (isUpdateActivity && goalToUpdate != null && goalToUpdate.getLinkedGoalId() != null) {
+            linkedGoalsCheckBox.setChecked(true);
+            setLinkedGoalsSpinnerSelection(goalToUpdate.getLinkedGoalId());
+        }
     }
 
     private void setLinkedGoalsSpinnerSelection(int goalId) {

@@ -76,9 +76,8 @@ public class AddScreensTest extends AppTestSupport {
     @Test
     public void checkedLinkBoxStoresTheChosenWeeklyGoal() throws Exception {
         openDatabase();
-        Calendar today = Calendar.getInstance();
-        insert(new Goal("Fitter", 2, 1, null, 1, null), today.get(Calendar.WEEK_OF_YEAR) + ", " + today.get(Calendar.YEAR));
-        insert(new Goal("Healthier", 2, 1, null, 1, null), today.get(Calendar.WEEK_OF_YEAR) + ", " + today.get(Calendar.YEAR));
+        insert(new Goal("Fitter", 2, 1, null, 1, null), ListScreenActivity.periodKey(2));
+        insert(new Goal("Healthier", 2, 1, null, 1, null), ListScreenActivity.periodKey(2));
 
         AddGoalActivity add = start(AddGoalActivity.class, new Intent().putExtra(Intent.EXTRA_TEXT, "1"));
         CheckBox link = add.findViewById(R.id.linked_goal_checkbox);
@@ -86,6 +85,9 @@ public class AddScreensTest extends AppTestSupport {
         link.performClick();
         ((Spinner) add.findViewById(R.id.spinner_linked_goals)).setSelection(1);
         settle();
+        // Unchecked and checked again, the box links the goal that the spinner still shows.
+        link.performClick();
+        link.performClick();
         submit(add, "Jog");
         assertEquals(Integer.valueOf(2), goal(3).getLinkedGoalId());
 
