@@ -3,9 +3,11 @@ package com.app.progo.apk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.impl.WorkManagerImpl;
@@ -14,6 +16,7 @@ import com.app.progo.apk.Application.MyApplication;
 import com.app.progo.apk.JavaObjects.CustomCategory;
 import com.app.progo.apk.JavaObjects.Goal;
 import com.app.progo.apk.JavaObjects.QuotesPopulator;
+import com.app.progo.apk.Singletons.AppExecutors;
 import com.app.progo.apk.Singletons.CustomCategoriesArraySingleton;
 import com.app.progo.apk.Singletons.CustomCategoriesSingleton;
 import com.app.progo.apk.Workers.DailyQuoteWorker;
@@ -21,6 +24,7 @@ import com.app.progo.apk.Workers.DailyQuoteWorker;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 public class DataLayerTest extends AppTestSupport {
@@ -60,14 +64,28 @@ public class DataLayerTest extends AppTestSupport {
     public void dailyQuoteWorkStoresTheIdOfAQuoteThatTheLauncherShows() throws Exception {
         openDatabase();
         String workId = dailyQuoteWork().get(0).getId().toString();
+        // The work may report done only once the id is stored, even while the disk thread is busy.
+        CountDownLatch done = new CountDownLatch(1);
+        int[] idWhenDone = {-1};
+        WorkManagerImpl.getInstance().getProcessor().addExecutionListener((id, needsReschedule) -> {
+            idWhenDone[0] = storedQuoteId();
+            done.countDown();
+        });
+        AppExecutors.getInstance().diskIO().execute(() -> {
+            try {
+                done.await(2, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
 
         assertTrue(WorkManagerImpl.getInstance().getProcessor().startWork(workId));
-        for (int i = 0; i < 100 && storedQuoteId() == -1; i++) {
+        for (int i = 0; i < 100 && done.getCount() > 0; i++) {
             Thread.sleep(50);
-            settle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
-        int quoteId = storedQuoteId();
+        int quoteId = idWhenDone[0];
         assertTrue(quoteId >= 1 && quoteId <= QuotesPopulator.populateQuotes().length);
         assertEquals(QuotesPopulator.populateQuotes()[quoteId - 1].getValue(), LauncherTest.start().headerTextView.getText().toString());
     }

@@ -35,18 +35,19 @@ import java.util.concurrent.TimeUnit;
 @TypeConverters(DateTypeConverter.class)
 public abstract class AppDatabase extends RoomDatabase {
     private static final String DATABASE_NAME = "goals";
-    private static AppDatabase sInstance;
+    private static volatile AppDatabase sInstance;
 
-    // Returns the one process-wide database and builds it on the first call. quotesCallback fires
-    // only when the file is newly created, so upgraded installs are seeded by the migrations
-    // instead.
+    // Returns the one process-wide database and builds it on the first call; a thread that waited
+    // for the lock finds it built. quotesCallback fires only when the file is newly created, so
+    // upgraded installs are seeded by the migrations instead.
     public static AppDatabase getInstance(Context context) {
         if (sInstance == null) {
             synchronized (LOCK) {
-                sInstance = Room.databaseBuilder(context, AppDatabase.class, DATABASE_NAME)
-                        .addCallback(quotesCallback)
-                        .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)
-                        .build();
+                if (sInstance == null)
+                    sInstance = Room.databaseBuilder(context, AppDatabase.class, DATABASE_NAME)
+                            .addCallback(quotesCallback)
+                            .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)
+                            .build();
 
             }
         }

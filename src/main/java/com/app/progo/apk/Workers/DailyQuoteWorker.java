@@ -11,6 +11,8 @@ import androidx.work.WorkerParameters;
 import com.app.progo.apk.Singletons.AppDatabase;
 import com.app.progo.apk.Singletons.AppExecutors;
 
+import java.util.concurrent.FutureTask;
+
 /**
  * Stores a random quote id in the "quote" preferences under "quoteId", for screens that show the
  * daily quote.
@@ -37,20 +39,24 @@ public class DailyQuoteWorker extends Worker {
         return ListenableWorker.Result.success();
     }
 
-    public void saveRandomQuoteId() {
+    public void saveRandomQuoteId() throws Exception {
         final AppDatabase database = AppDatabase.getInstance(context);
 
         // The query and the preference write run on the disk executor, not on the worker's own
-        // thread. Exceptions thrown inside this Runnable do not reach the catch in doWork.
-        AppExecutors.getInstance().diskIO().execute(new Runnable() {
+        // thread. The worker waits for them, and get() rethrows what they throw, so that doWork
+        // reports success only once the id is stored and retries on a failure.
+        FutureTask<Void> task = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 int quoteId = database.quotesDAO().getRandomQuoteId();
                 SharedPreferences.Editor preferencesEditor =
                         context.getSharedPreferences("quote", Context.MODE_PRIVATE).edit();
                 preferencesEditor.putInt("quoteId", quoteId);
-                preferencesEditor.apply();
+                if (!preferencesEditor.commit())
+                    throw new IllegalStateException("quoteId was not written");
             }
-        });
+        }, null);
+        AppExecutors.getInstance().diskIO().execute(task);
+        task.get();
     }
 }
