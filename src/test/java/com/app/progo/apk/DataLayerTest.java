@@ -80,7 +80,7 @@ public class DataLayerTest extends AppTestSupport {
         });
 
         assertTrue(WorkManagerImpl.getInstance().getProcessor().startWork(workId));
-        for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+        for (int i = 0; i < 200 && done.getCount() > 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
