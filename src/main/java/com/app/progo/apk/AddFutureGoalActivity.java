@@ -241,7 +241,7 @@ public class AddFutureGoalActivity extends AppCompatActivity
                     Calendar calendar= Calendar.getInstance();
                     calendar.setTime(date);
 
-                    int dateInMillis=(calendar.get(Calendar.YEAR)*10000) +(calendar.get(Calendar.MONTH)*100)+ calendar.get(Calendar.DAY_OF_MONTH);
+                    int dateNumber=(calendar.get(Calendar.YEAR)*10000) +(calendar.get(Calendar.MONTH)*100)+ calendar.get(Calendar.DAY_OF_MONTH);
                     int week=calendar.get(Calendar.WEEK_OF_YEAR);
 
 

@@ -46,11 +46,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
     }
 
     public interface MoreButtonClickListener {
-        /**
-         * Despite the parameter name, onClick passes the category id here, not the adapter
-         * position.
-         */
-        void onMoreClick(int position);
+        void onMoreClick(int customCategoryId);
     }
 
     @NonNull

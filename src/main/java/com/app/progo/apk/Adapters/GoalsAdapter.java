@@ -133,7 +133,7 @@ public class GoalsAdapter extends RecyclerView.Adapter<GoalsAdapter.GoalsViewHol
         Drawable priorityBackground;
         LinearLayout linkedGoalLinearLayout;
         TextView linkedGoalTextView;
-        Integer linkedGoal;
+        Integer linkedGoalId;
 
         public GoalsViewHolder(View itemView) {
             super(itemView);
@@ -221,8 +221,8 @@ public class GoalsAdapter extends RecyclerView.Adapter<GoalsAdapter.GoalsViewHol
 
             // Until setLinkedGoals has run, the linked-goal row is left as it is.
             if (linkedGoals != null) {
-                linkedGoal = goals.get(position).getLinkedGoalId();
-                if (linkedGoal == null) {
+                linkedGoalId = goals.get(position).getLinkedGoalId();
+                if (linkedGoalId == null) {
                     linkedGoalLinearLayout.setVisibility(View.GONE);
                 } else {
                     linkedGoalLinearLayout.setVisibility(View.VISIBLE);
