@@ -62,7 +62,7 @@ public class AddCustomCategoryActivity extends AppCompatActivity implements Seek
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_custom_category);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setTitleTextAppearance(this, R.style.ToolbarTheme);
         setSupportActionBar(myToolbar);
 
@@ -95,12 +95,12 @@ public class AddCustomCategoryActivity extends AppCompatActivity implements Seek
         if(!isUpdateActivity) { AddCustomCategoryActivity.this.setTitle(getString(R.string.add_category_activity_title)); }
 
         //initialising the components from the activity
-        seekR = (SeekBar) findViewById(R.id.seekR);
-        seekG = (SeekBar) findViewById(R.id.seekG);
-        seekB = (SeekBar) findViewById(R.id.seekB);
-        showColor = (TextView) findViewById(R.id.textView);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        categoryNameEditText = (EditText) findViewById(R.id.category_name_edit_text);
+        seekR = findViewById(R.id.seekR);
+        seekG = findViewById(R.id.seekG);
+        seekB = findViewById(R.id.seekB);
+        showColor = findViewById(R.id.textView);
+        fab = findViewById(R.id.fab);
+        categoryNameEditText = findViewById(R.id.category_name_edit_text);
 
         //registering seekbar listeners
         seekR.setOnSeekBarChangeListener(this);

@@ -75,18 +75,18 @@ public class AddFutureGoalActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_goal);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setTitleTextAppearance(this, R.style.ToolbarTheme);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //enables up button on toolbar
 
-        goalNameEditTextReference = (EditText) findViewById(R.id.edit_text_goal_name);
-        goalDescriptionEditTextReference = (EditText) findViewById(R.id.edit_text_goal_description);
-        goalPrioritySeekBarReference = (SeekBar) findViewById(R.id.goal_priority_seek_bar);
-        submitFabReference = (FloatingActionButton) findViewById(R.id.fab);
-        plusIcon = (ImageView) findViewById(R.id.plus_icon);
-        minusIcon = (ImageView) findViewById(R.id.minus_icon);
-        pickDateButton = (Button) findViewById(R.id.pick_date_button);
+        goalNameEditTextReference = findViewById(R.id.edit_text_goal_name);
+        goalDescriptionEditTextReference = findViewById(R.id.edit_text_goal_description);
+        goalPrioritySeekBarReference = findViewById(R.id.goal_priority_seek_bar);
+        submitFabReference = findViewById(R.id.fab);
+        plusIcon = findViewById(R.id.plus_icon);
+        minusIcon = findViewById(R.id.minus_icon);
+        pickDateButton = findViewById(R.id.pick_date_button);
 
         database=AppDatabase.getInstance(this);
 
@@ -159,7 +159,7 @@ public class AddFutureGoalActivity extends AppCompatActivity
             }
         }
 
-        final Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        final Spinner spinner = findViewById(R.id.spinner);
         // Categories are read on the disk executor, and the adapter is attached on the main
         // thread. Until then the spinner has no items.
         AppExecutors.getInstance().diskIO().execute(new Runnable()

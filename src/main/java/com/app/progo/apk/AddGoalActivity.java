@@ -173,7 +173,7 @@ public class AddGoalActivity extends AppCompatActivity {
         }
 
         // Prepare data for the linked goal's spinner and check box
-        if (currentCategoryCode < 4) {
+        if (currentCategoryCode < YEARLY_CATEGORY_CODE) {
             linkedGoalsCategoryString = "";
 
             String linkedGoalsCheckboxText = "Link to ";
@@ -224,7 +224,7 @@ public class AddGoalActivity extends AppCompatActivity {
 
 
 
-        if (currentCategoryCode < 4) {
+        if (currentCategoryCode < YEARLY_CATEGORY_CODE) {
             int linkedGoalsCategoryCode = currentCategoryCode + 1;
             linkedGoalsViewModelFactory = new LinkedGoalsViewModelFactory(database, linkedGoalsCategoryCode, linkedGoalsDateString);
             linkedGoalsViewModel = ViewModelProviders.of(this, linkedGoalsViewModelFactory).get(LinkedGoalsViewModel.class);
@@ -548,7 +548,7 @@ public class AddGoalActivity extends AppCompatActivity {
                 view = convertView;
             }
 
-            TextView textView = (TextView) view.findViewById(android.R.id.text1);
+            TextView textView = view.findViewById(android.R.id.text1);
             textView.setText(getItem(position).getCustomCategoryName());
 
             return view;
